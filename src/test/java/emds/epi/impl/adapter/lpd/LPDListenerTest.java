@@ -1,0 +1,130 @@
+package emds.epi.impl.adapter.lpd;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import emds.epi.decl.server.communicationengine.ChannelQOSLevel;
+import emds.epi.decl.server.message.Message;
+import emds.epi.decl.server.processengine.VariableContainer;
+import emds.epi.decl.server.processengine.dispatcher.FiredEvent;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.xml.namespace.QName;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Tests the listener as the host runs it, with a client sending over TCP.
+ */
+public class LPDListenerTest {
+
+  private final BlockingQueue<FiredEvent> events = new LinkedBlockingQueue<>();
+
+  private LPDListener listener;
+
+  private LPDListenerConfig config;
+
+  /** Stops the listener. */
+  @After
+  public void stopListener() {
+
+    if (listener != null) {
+      listener.stop();
+    }
+  }
+
+  /** Creates, names, initializes and starts a listener on a free port, as the host does. */
+  private void startListener(String appType) throws Exception {
+
+    config = new LPDListenerConfig("scenario", 1);
+    config.setListenerPort(freePort());
+    config.setAppType(appType);
+    listener = new LPDListener();
+    listener.setName(new QName("urn:test", "lpd"));
+    listener.assignEventPublisher(events::add);
+    listener.init(config);
+    listener.start();
+    awaitDetail("Mode", "started");
+  }
+
+  /** @return a port nothing listens on */
+  private static int freePort() throws IOException {
+
+    try (ServerSocket socket = new ServerSocket(0)) {
+      return socket.getLocalPort();
+    }
+  }
+
+  /** Waits until getState shows the detail. */
+  private void awaitDetail(String key, Object value) throws InterruptedException {
+
+    for (int i = 0; i < 100; i++) {
+      var details = listener.getState().getDetailInfo().get("Info");
+      if (details != null && value.equals(details.get(key))) {
+        return;
+      }
+      Thread.sleep(50);
+    }
+    assertEquals(value, listener.getState().getDetailInfo().get("Info").get(key));
+  }
+
+  /** Sends a line and checks the 0 byte acknowledging it. */
+  private static void sendAcked(Socket socket, byte[] bytes) throws IOException {
+
+    socket.getOutputStream().write(bytes);
+    assertEquals(0, socket.getInputStream().read());
+  }
+
+  /** Sends one file of a job: its subcommand line, its bytes and the closing 0 byte. */
+  private static void sendFile(Socket socket, int code, String name, byte[] contents)
+      throws IOException {
+
+    sendAcked(socket, ((char) code + "" + contents.length + " " + name + "\n").getBytes());
+    OutputStream out = socket.getOutputStream();
+    out.write(contents);
+    sendAcked(socket, new byte[] { 0 });
+  }
+
+  /** Sends a job as an LPD client does and returns the fired event. */
+  private FiredEvent sendJob(byte[] data) throws Exception {
+
+    try (Socket socket = new Socket("localhost", config.getListenerPort())) {
+      sendAcked(socket, "\002lp\n".getBytes());
+      sendFile(socket, 2, "cfA001client", "Hclient\nPalice\nNC:\\tmp\\report.txt\nldfA001client\n"
+          .getBytes());
+      sendFile(socket, 3, "dfA001client", data);
+    }
+    FiredEvent event = events.poll(5, TimeUnit.SECONDS);
+    assertTrue("no event fired", event != null);
+    return event;
+  }
+
+  /** Job 1 and 6: a job becomes one event with the job's data, at the level set. */
+  @Test
+  public void receivesPrintJob() throws Exception {
+
+    startListener("DEFAULT");
+    listener.setRequiredQOS(new ChannelQOSLevel(2, false));
+    FiredEvent event = sendJob("Hello printer\n".getBytes());
+
+    VariableContainer vars = event.getEventProperties();
+    Message message = (Message) vars.getVariable("MSG");
+    assertArrayEquals("Hello printer\n".getBytes(), message.getContent());
+    assertEquals("report.txt", message.getProperties().get("FILENAME"));
+    assertEquals("application/octet-stream", message.getProperties().get("Content-Type"));
+    assertEquals("report.txt", vars.getVariable("origFileName"));
+    assertEquals("client", vars.getVariable("host"));
+    assertEquals("alice", vars.getVariable("user"));
+    assertEquals(2, event.getQos());
+    awaitDetail("Successfully received", 1);
+  }
+}
