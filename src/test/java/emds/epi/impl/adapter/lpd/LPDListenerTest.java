@@ -2,8 +2,13 @@ package emds.epi.impl.adapter.lpd;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import emds.epi.decl.exceptions.ConfigurationException;
 import emds.epi.decl.server.communicationengine.ChannelQOSLevel;
 import emds.epi.decl.server.message.Message;
 import emds.epi.decl.server.processengine.VariableContainer;
@@ -13,6 +18,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -94,6 +100,15 @@ public class LPDListenerTest {
     sendAcked(socket, new byte[] { 0 });
   }
 
+  /** Sends a command line and returns the reply until the listener closes the connection. */
+  private String query(String line) throws IOException {
+
+    try (Socket socket = new Socket("localhost", config.getListenerPort())) {
+      socket.getOutputStream().write(line.getBytes());
+      return new String(socket.getInputStream().readAllBytes());
+    }
+  }
+
   /** Sends a job as an LPD client does and returns the fired event. */
   private FiredEvent sendJob(byte[] data) throws Exception {
 
@@ -126,5 +141,110 @@ public class LPDListenerTest {
     assertEquals("alice", vars.getVariable("user"));
     assertEquals(2, event.getQos());
     awaitDetail("Successfully received", 1);
+  }
+
+  /** Job 2: SAP header lines become properties and are cut from the body, ASCII and UTF-16BE. */
+  @Test
+  public void readsSapHeaders() throws Exception {
+
+    startListener("SAPGOF(U)");
+    for (var charset : new java.nio.charset.Charset[] { StandardCharsets.US_ASCII,
+        StandardCharsets.UTF_16BE }) {
+      Message message = (Message) sendJob("*COPIES=2\n*TITLE=Bill\nBody\n".getBytes(charset))
+          .getEventProperties().getVariable("MSG");
+      assertEquals("Body\n", new String(message.getContent(), charset));
+      assertEquals("2", message.getProperties().get("COPIES"));
+      assertEquals("Bill", message.getProperties().get("TITLE"));
+    }
+  }
+
+  /** Job 3: other commands and an empty connection give no message and no count. */
+  @Test
+  public void answersOtherCommandsWithoutMessage() throws Exception {
+
+    startListener("DEFAULT");
+    new Socket("localhost", config.getListenerPort()).close();
+    assertEquals("", query("\001lp\n"));
+    assertEquals("lp: no entries\n", query("\003lp\n"));
+    assertTrue(events.isEmpty());
+    assertEquals(0, listener.getState().getDetailInfo().get("Info").get("Successfully received"));
+    assertEquals(0, listener.getState().getDetailInfo().get("Info").get("Receive failures"));
+  }
+
+  /** Job 4: broken off and aborted jobs count as failures; the listener goes on accepting. */
+  @Test
+  public void countsFailedJobs() throws Exception {
+
+    startListener("DEFAULT");
+    try (Socket socket = new Socket("localhost", config.getListenerPort())) {
+      sendAcked(socket, "\002lp\n".getBytes());
+      sendAcked(socket, "\00350 dfA001client\n".getBytes());
+      socket.getOutputStream().write("only part".getBytes());
+    }
+    awaitDetail("Receive failures", 1);
+    assertTrue(listener.getState().getLastError().contains("broken off"));
+    try (Socket socket = new Socket("localhost", config.getListenerPort())) {
+      sendAcked(socket, "\002lp\n".getBytes());
+      sendFile(socket, 3, "dfA001client", "data".getBytes());
+      socket.getOutputStream().write("\001\n".getBytes());
+    }
+    awaitDetail("Receive failures", 2);
+    assertTrue(listener.getState().getLastError().contains("without control or data file"));
+    sendJob("still accepting".getBytes());
+    awaitDetail("Successfully received", 1);
+
+    listener.resetAdapterState();
+    assertEquals(0, listener.getState().getDetailInfo().get("Info").get("Receive failures"));
+    assertNull(listener.getState().getLastError());
+  }
+
+  /** Job 5: a busy port, start, reConfigure of a running listener, stop. */
+  @Test
+  public void runsLifecycle() throws Exception {
+
+    config = new LPDListenerConfig("scenario", 1);
+    listener = new LPDListener();
+    try (ServerSocket busy = new ServerSocket(0)) {
+      config.setListenerPort(busy.getLocalPort());
+      listener.init(config);
+      listener.start();
+      fail("started on a busy port");
+    } catch (ConfigurationException e) {
+      assertEquals("Cannot open the server socket", e.getMessage());
+    }
+    int firstPort = freePort();
+    config.setListenerPort(firstPort);
+    listener.start();
+    awaitDetail("Mode", "started");
+    assertNotNull(listener.getState().getLastError());
+
+    LPDListenerConfig moved = new LPDListenerConfig("scenario", 1);
+    moved.setListenerPort(freePort());
+    listener.reConfigure(moved);
+    config = moved;
+    awaitDetail("Mode", "started");
+    assertEquals("lp: no entries\n", query("\004lp\n"));
+    new ServerSocket(firstPort).close();
+
+    listener.stop();
+    assertEquals(0, listener.getState().getAdapterState());
+    assertTrue(listener.getState().getDetailInfo().isEmpty());
+    new ServerSocket(moved.getListenerPort()).close();
+  }
+
+  /** Job 7: a response reaches the waiting signal with its context. */
+  @Test
+  public void handsResponseToSignal() {
+
+    LPDListener responder = new LPDListener();
+    responder.setName(new QName("lpd"));
+    VariableContainer data = new VariableContainer();
+    Object[] received = new Object[2];
+    responder.onResponseMessage((context, vars) -> {
+      received[0] = context;
+      received[1] = vars;
+    }, data, "job-7");
+    assertEquals("job-7", received[0]);
+    assertSame(data, received[1]);
   }
 }
