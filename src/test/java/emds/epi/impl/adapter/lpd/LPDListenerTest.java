@@ -114,7 +114,7 @@ public class LPDListenerTest {
 
     try (Socket socket = new Socket("localhost", config.getListenerPort())) {
       sendAcked(socket, "\002lp\n".getBytes());
-      sendFile(socket, 2, "cfA001client", "Hclient\nPalice\nNC:\\tmp\\report.txt\nldfA001client\n"
+      sendFile(socket, 2, "cfA001client", "Hclient\nPalice\nN/spool/C:\\tmp\\report.txt\nldfA001client\n"
           .getBytes());
       sendFile(socket, 3, "dfA001client", data);
     }
