@@ -114,8 +114,8 @@ public class LPDListenerTest {
 
     try (Socket socket = new Socket("localhost", config.getListenerPort())) {
       sendAcked(socket, "\002lp\n".getBytes());
-      sendFile(socket, 2, "cfA001client", "Hclient\nPalice\nN/spool/C:\\tmp\\report.txt\nldfA001client\n"
-          .getBytes());
+      sendFile(socket, 2, "cfA001client",
+          "Hclient\nPalice\nN/spool/C:\\tmp\\report.txt\nldfA001client\n".getBytes());
       sendFile(socket, 3, "dfA001client", data);
     }
     FiredEvent event = events.poll(5, TimeUnit.SECONDS);
