@@ -119,7 +119,7 @@ public class LPDListenerTest {
       sendFile(socket, 3, "dfA001client", data);
     }
     FiredEvent event = events.poll(5, TimeUnit.SECONDS);
-    assertTrue("no event fired", event != null);
+    assertNotNull("no event fired", event);
     return event;
   }
 
