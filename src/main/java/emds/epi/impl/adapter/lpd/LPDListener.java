@@ -118,7 +118,6 @@ public class LPDListener implements InboundChannel {
     public void run() {
 
       execLogger.entering(getName(), "run");
-      LPDListener.this.isRunning = true;
 
       try {
 
@@ -147,9 +146,10 @@ public class LPDListener implements InboundChannel {
           logException(e);
         }
       } finally {
-        // Cleared on every exit from the loop, so getState reports the adapter as stopped even
-        // after an unexpected failure.
+        // Cleared, and the pool shut down, on every exit from the loop, so getState reports the
+        // adapter as stopped and no worker threads are left even after an unexpected failure.
         LPDListener.this.isRunning = false;
+        LPDListener.this.threadPoolExecutor.shutdown();
         if (null != LPDListener.this.serverSocket) {
           try {
             LPDListener.this.serverSocket.close();
@@ -313,6 +313,7 @@ public class LPDListener implements InboundChannel {
             TimeUnit.SECONDS, responderQueue);
 
         listenerThread = new LPDListenerThread();
+        isRunning = true;
         listenerThread.start();
         startedAt = new Date();
       } catch (IOException ioe) {

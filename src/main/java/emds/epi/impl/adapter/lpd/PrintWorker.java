@@ -205,8 +205,8 @@ public class PrintWorker implements Runnable {
       HashMap<String, String> sapProps = new HashMap<String, String>();
       if (appType.equals("SAPGOF(U)")) {
 
-        // assume that there is always at least one printable character
-        boolean isUnicode = (content[0] == 0);
+        // An empty data file has no header and is read as US-ASCII.
+        boolean isUnicode = (content.length > 0 && content[0] == 0);
 
         // Text that starts with a zero byte is read as UTF-16BE, because an ASCII character in
         // that encoding begins with 0x00.
@@ -229,9 +229,12 @@ public class PrintWorker implements Runnable {
           }
           separator = currentLine.indexOf("=");
           // The key is the text between the star and the first "=". For example, "*COPIES=2" gives
-          // key "COPIES" and value "2".
+          // key "COPIES" and value "2". A line without "=" is a key with an empty value.
+          if (separator < 0) {
+            separator = currentLine.length();
+          }
           key = currentLine.substring(1, separator);
-          value = currentLine.substring(separator + 1);
+          value = currentLine.substring(Math.min(separator + 1, currentLine.length()));
 
           // The reader buffers ahead, so the payload offset is computed from the header lines.
           // Each line adds one terminator: 1 byte in ASCII, 2 in UTF-16. For example, "*A=1" in

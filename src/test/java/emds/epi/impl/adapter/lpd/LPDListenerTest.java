@@ -198,7 +198,7 @@ public class LPDListenerTest {
     assertNull(listener.getState().getLastError());
   }
 
-  /** Job 5: a busy port, start, reConfigure of a running listener, stop. */
+  /** Job 5: a busy port, start, reConfigure of a running listener, stop, stop right after start. */
   @Test
   public void runsLifecycle() throws Exception {
 
@@ -229,6 +229,10 @@ public class LPDListenerTest {
     listener.stop();
     assertEquals(0, listener.getState().getAdapterState());
     assertTrue(listener.getState().getDetailInfo().isEmpty());
+    new ServerSocket(moved.getListenerPort()).close();
+
+    listener.start();
+    listener.stop();
     new ServerSocket(moved.getListenerPort()).close();
   }
 
