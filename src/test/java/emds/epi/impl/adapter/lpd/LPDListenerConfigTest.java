@@ -18,7 +18,7 @@ import org.junit.Test;
  */
 public class LPDListenerConfigTest {
 
-  /** Job 8: defaults, parameters, the default interface and copyState. */
+  /** Defaults, parameters, the default interface and copyState. */
   @Test
   public void configures() throws Exception {
 
@@ -43,7 +43,7 @@ public class LPDListenerConfigTest {
         List.of(copy.getName(), copy.getListenerPort(), copy.getAppType()));
   }
 
-  /** Job 9: the editor shows port and type, writes them back and refuses an empty port. */
+  /** The editor shows port and type, writes them back and refuses an empty port. */
   @Test
   public void editsPortAndType() throws Exception {
 
@@ -73,7 +73,7 @@ public class LPDListenerConfigTest {
     }
   }
 
-  /** Job 10: a configuration without a name gets the localized problem. */
+  /** A configuration without a name gets the localized problem. */
   @Test
   public void validatesName() {
 

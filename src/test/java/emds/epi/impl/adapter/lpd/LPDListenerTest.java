@@ -123,7 +123,7 @@ public class LPDListenerTest {
     return event;
   }
 
-  /** Job 1 and 6: a job becomes one event with the job's data, at the level set. */
+  /** A job becomes one event with the job's data, at the level set. */
   @Test
   public void receivesPrintJob() throws Exception {
 
@@ -143,7 +143,7 @@ public class LPDListenerTest {
     awaitDetail("Successfully received", 1);
   }
 
-  /** Job 2: SAP header lines become properties and are cut from the body, ASCII and UTF-16BE. */
+  /** SAP header lines become properties and are cut from the body, ASCII and UTF-16BE. */
   @Test
   public void readsSapHeaders() throws Exception {
 
@@ -158,7 +158,7 @@ public class LPDListenerTest {
     }
   }
 
-  /** Job 3: other commands and an empty connection give no message and no count. */
+  /** Other commands and an empty connection give no message and no count. */
   @Test
   public void answersOtherCommandsWithoutMessage() throws Exception {
 
@@ -171,7 +171,7 @@ public class LPDListenerTest {
     assertEquals(0, listener.getState().getDetailInfo().get("Info").get("Receive failures"));
   }
 
-  /** Job 4: broken off and aborted jobs count as failures; the listener goes on accepting. */
+  /** Broken off and aborted jobs count as failures; the listener goes on accepting. */
   @Test
   public void countsFailedJobs() throws Exception {
 
@@ -198,7 +198,7 @@ public class LPDListenerTest {
     assertNull(listener.getState().getLastError());
   }
 
-  /** Job 5: a busy port, start, reConfigure of a running listener, stop, stop right after start. */
+  /** A busy port, start, reConfigure of a running listener, stop, stop right after start. */
   @Test
   public void runsLifecycle() throws Exception {
 
@@ -236,7 +236,7 @@ public class LPDListenerTest {
     new ServerSocket(moved.getListenerPort()).close();
   }
 
-  /** Job 7: a response reaches the waiting signal with its context. */
+  /** A response reaches the waiting signal with its context. */
   @Test
   public void handsResponseToSignal() {
 
