@@ -126,13 +126,12 @@ public class LPDListener implements InboundChannel {
           // Blocks until a client connects. stop() closes the server socket, which makes this call
           // throw and ends the loop.
           Socket connection = LPDListener.this.serverSocket.accept();
-          PrintWorker exec = null;
           // Each connection is handed to a worker on the pool, so the loop can accept the next
           // client at once. The worker closes the socket when it is done.
-          exec = new PrintWorker(connection, LPDListener.this);
+          PrintWorker worker = new PrintWorker(connection, LPDListener.this);
 
           // execute by threadpool
-          LPDListener.this.threadPoolExecutor.execute(exec);
+          LPDListener.this.threadPoolExecutor.execute(worker);
 
         }
       } catch (IOException e) {
