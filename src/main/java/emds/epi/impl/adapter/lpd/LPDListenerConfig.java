@@ -45,9 +45,9 @@ public class LPDListenerConfig extends Channel {
     this.appType = appType;
   }
 
-  public LPDListenerConfig(String processSenarioID, long ID) {
+  public LPDListenerConfig(String processScenarioID, long ID) {
 
-    super(processSenarioID, ID);
+    super(processScenarioID, ID);
   }
 
   /**

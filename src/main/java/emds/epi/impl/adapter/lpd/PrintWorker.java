@@ -194,9 +194,9 @@ public class PrintWorker implements Runnable {
       }
 
       // create the event to be fired
-      FiredEvent httpDataReceived = new FiredEvent(listener.getName(), qosLevel.getQos(),
+      FiredEvent jobReceived = new FiredEvent(listener.getName(), qosLevel.getQos(),
           this.config.getReference());
-      VariableContainer vars = httpDataReceived.getEventProperties();
+      VariableContainer vars = jobReceived.getEventProperties();
 
       byte[] content = currentJob.getDataFile().getContents();
       ByteArrayInputStream stream = new ByteArrayInputStream(content);
@@ -254,9 +254,9 @@ public class PrintWorker implements Runnable {
       properties.put("Content-Type", "application/octet-stream");
 
       BinaryMessageDeSerializer deserializer = new BinaryMessageDeSerializer();
-      MessageSerializationConfig config = new MessageSerializationConfig();
+      MessageSerializationConfig serializationConfig = new MessageSerializationConfig();
 
-      deserializer.configure(null, config);
+      deserializer.configure(null, serializationConfig);
 
       Message message = deserializer.createMessageFromStream(stream, properties,
           qosLevel.isOptimizeForMassdata());
@@ -279,7 +279,7 @@ public class PrintWorker implements Runnable {
       vars.setVariable("user", user);
 
       // fire the event
-      listener.getStandardHandler().signalAsynchronousMessage(contextHandle, httpDataReceived,
+      listener.getStandardHandler().signalAsynchronousMessage(contextHandle, jobReceived,
           qosLevel);
 
     } catch (Exception e) {
