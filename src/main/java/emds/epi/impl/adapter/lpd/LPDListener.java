@@ -63,9 +63,9 @@ public class LPDListener implements InboundChannel {
   private ThreadPoolExecutor threadPoolExecutor;
 
   /**
-   * Eine Instanz von LPDConfig.
+   * Eine Instanz von LPDListenerConfig.
    * 
-   * @return Eine Instanz von LPDConfig
+   * @return Eine Instanz von LPDListenerConfig
    */
   public LPDListenerConfig getConfig() {
     return config;
@@ -301,8 +301,7 @@ public class LPDListener implements InboundChannel {
         // most 4 jobs run at once and the rest wait here.
         BlockingQueue<Runnable> responderQueue = new LinkedBlockingQueue<Runnable>();
 
-        Runtime runtime = Runtime.getRuntime();
-        int nrOfProcessors = runtime.availableProcessors();
+        int nrOfProcessors = Runtime.getRuntime().availableProcessors();
 
         // Opened before the pool and thread exist. If binding fails, only lastError is set and
         // ConfigurationException is thrown.

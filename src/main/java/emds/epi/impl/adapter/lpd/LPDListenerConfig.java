@@ -80,7 +80,6 @@ public class LPDListenerConfig extends Channel {
     // Returns a new list on each call. The names MSG, origFileName, host and user must match the
     // variables PrintWorker sets.
     List<Parameter> parameters = new ArrayList<Parameter>();
-    parameters = new ArrayList<Parameter>();
     parameters.add(new Parameter("MSG", PropertyTypes.MESSAGE, Parameter.UsagePattern.INPUT));
     parameters
         .add(new Parameter("origFileName", PropertyTypes.STRING, Parameter.UsagePattern.INPUT));

@@ -54,8 +54,7 @@ public class LPDListenerEditor extends FormChannelEditor {
 
     super.readChannelState(onInit);
     LPDListenerConfig config = (LPDListenerConfig) this.channel;
-    int port = config.getListenerPort();
-    this.serverPort.setValue(Integer.valueOf(port));
+    this.serverPort.setValue(config.getListenerPort());
     // Any application type other than "DEFAULT" is shown as "SAPGOF(U)".
     this.type.setSelectedItem("DEFAULT".equals(config.getAppType()) ? "DEFAULT" : "SAPGOF(U)");
   }
